@@ -48,6 +48,8 @@ public class WakeupEventHandler {
 
         // FPSモード設定
         fpsMode = MODE_NORMAL;
+        // The idle time counts from here, not from 0, when a world is already loaded.
+        resetWaitingTimer();
 
         // GLFWコールバックの登録
         InputEventHandler.INSTANCE.addCallbacks();

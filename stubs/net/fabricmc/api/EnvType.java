@@ -1,0 +1,7 @@
+// Stand-in for Fabric loader's EnvType.
+package net.fabricmc.api;
+
+public enum EnvType {
+    CLIENT,
+    SERVER
+}
