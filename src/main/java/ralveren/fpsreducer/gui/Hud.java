@@ -68,7 +68,9 @@ public class Hud extends class_332 {
 
 	public void drawHud(class_4587 matrixStack, int scaledWidth, int scaledHeight, boolean blink) {
 		float scale = (float) Config.getInstance().hudScale;
-		updatePosition(scaledWidth, scaledHeight, scale);
+		// Nothing is drawn while hidden behind the chat box.
+		if (!updatePosition(scaledWidth, scaledHeight, scale))
+			return;
 
 		// Push and pop happen only when scale is not 1. The check at 115 must stay identical, or
 		// the matrix stack becomes unbalanced.
@@ -356,7 +358,7 @@ public class Hud extends class_332 {
 	 * same factor. For example, scaledWidth 427, offsetX -10 and scale 2 give (213 - 10) / 2 =
 	 * 101.5 in top-middle. The halving of width and height is integer division.
 	 */
-	private void updatePosition(int scaledWidth, int scaledHeight, float scale) {
+	private boolean updatePosition(int scaledWidth, int scaledHeight, float scale) {
 		HudPos range = Config.getInstance().curHudPos;
 		// 9 is the font line height
 		int hudBoxHeight = (Config.getInstance().hudInfo == 3)?(9 * 2):(9);
@@ -402,7 +404,7 @@ public class Hud extends class_332 {
 							case 0: // show
 								break;
 							case 1: // hide
-								return;
+								return false;
 							case 2: // dodge
 								this.scaledPosY = posDodge;
 								break;
@@ -415,6 +417,7 @@ public class Hud extends class_332 {
 				this.scaledPosY = (scaledHeight / 2 + range.offsetY) / scale - hudBoxHeight / 2;
 				break;
 		}
+		return true;
 	}
 
 	private void drawRectFrame(class_4587 matrixStack, int x1, int y1, int x2, int y2, int color) {
