@@ -1,15 +1,7 @@
-// Stand-in for the game's Identifier (class_2960).
+// Stand-in for the game's Identifier (class_2960): names a texture that nothing draws.
 package net.minecraft;
 
 public class class_2960 {
-    private final String id;
-
     public class_2960(String id) {
-        this.id = id;
-    }
-
-    @Override
-    public String toString() {
-        return id;
     }
 }
