@@ -178,6 +178,7 @@ class JobsTest extends HostTestBase {
     void job16HudLayoutScreen() throws Exception {
         run("key R", "click 270 198", "click 421 5");
         assertEquals(3, Config.getInstance().getHudReferencePos());
+        assertFalse(assertShows("\"\" at 429,2 #E0E0E0").contains("\"\" at 421,1"), "label drawn over its checkbox");
         assertShows(",47 #FFFFFF", "drag 400 5 300 50");
         assertShows(" at 2,2 #FFFFFF", "click 5 5");
         assertShows(",46 #FFFFFF", "click 421 5", "key UP");

@@ -7,7 +7,6 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
-import net.minecraft.class_3532;
 import net.minecraft.class_4286;
 import net.minecraft.class_4587;
 import net.minecraft.class_757;
@@ -54,10 +53,6 @@ public class CheckboxButtonEx extends class_4286 {
             method_25302(matrixStack, field_22760 + lw, field_22761 + th, 200 - rw, 46 + i * 20 + (20 - bh), rw, bh);
 
             method_25353(matrixStack, mc, mouseX, mouseY);
-            int textColor = field_22763 ? 16777215 : 10526880;
-            // The text colour takes its alpha from field_22765, scaled to 0..255 and placed in the
-            // top byte.
-            method_27534(matrixStack, fontrenderer, this.method_25369(), field_22760 + field_22758 / 2, field_22761 + (field_22759 - 8) / 2, textColor | class_3532.method_15386(field_22765 * 255.0F) << 24);
 
             // ラベルの文字色
             int color = 14737632;
