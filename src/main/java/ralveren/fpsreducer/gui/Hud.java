@@ -72,7 +72,7 @@ public class Hud extends class_332 {
 		if (!updatePosition(scaledWidth, scaledHeight, scale))
 			return;
 
-		// Push and pop happen only when scale is not 1. The check at 115 must stay identical, or
+		// Push and pop happen only when scale is not 1. The closing check must stay identical, or
 		// the matrix stack becomes unbalanced.
 		if (scale != 1.f) {
 			matrixStack.method_22903();
@@ -80,7 +80,7 @@ public class Hud extends class_332 {
 		}
 
 		switch (WakeupEventHandler.INSTANCE.fpsMode) {
-			case 0:
+			case WakeupEventHandler.MODE_IDLE:
 				// blink mode
 				if(Config.getInstance().hudInfo == 6) {
 					// use blinking
@@ -96,10 +96,10 @@ public class Hud extends class_332 {
 
 				fontRenderer.method_30881(matrixStack, new class_2585(hudLine1Eco), (int) scaledPosX + hudLine1EcoOffsetX, (int) (scaledPosY), hudIdleColor);
 				break;
-			case 2:
+			case WakeupEventHandler.MODE_GUI:
 				fontRenderer.method_30881(matrixStack, new class_2585(hudLine1Gui), (int) scaledPosX + hudLine1GuiOffsetX, (int) (scaledPosY), hudGuiModeColor);
 				break;
-			case 3:
+			case WakeupEventHandler.MODE_NOACT:
 				fontRenderer.method_30881(matrixStack, new class_2585(hudLine1), (int) scaledPosX + hudLine1OffsetX, (int) (scaledPosY), hudNoActModeColor);
 				break;
 
