@@ -59,7 +59,7 @@ public class WakeupEventHandler {
      * Starts as focused (1), so the first unfocused tick counts as a transition. That tick logs
      * and, if enabled, suppresses sound.
      */
-    private int prevWindowAttrib = 1;
+    private int prevWindowAttrib = GLFW.GLFW_TRUE;
     private long prevMovingEventMilliSec;
     private double prevX;
     private double prevY;
@@ -105,10 +105,10 @@ public class WakeupEventHandler {
 
     // Window状態更新
     private void updateWindowAttrib() {
-        if(prevWindowAttrib == 0)
+        if(prevWindowAttrib == GLFW.GLFW_FALSE)
             Logger.debug("Window has been active. (onInputEvent)");
         // 前回状態更新
-        prevWindowAttrib = 1;
+        prevWindowAttrib = GLFW.GLFW_TRUE;
 
         // Focus comes back through input before the tick sees it, so the volume is restored here
         // too. recoverSound does nothing unless the volume was suppressed.
@@ -159,7 +159,7 @@ public class WakeupEventHandler {
         // Windowフォーカスチェック
         if(Config.getInstance().reducingInBackground || Config.getInstance().suppressSound) {
             final int curWindowAttrib = GLFW.glfwGetWindowAttrib(windowHandle, GLFW.GLFW_FOCUSED);
-            if (curWindowAttrib == 0) {
+            if (curWindowAttrib == GLFW.GLFW_FALSE) {
                 // Window状態遷移時のログ表示
                 if (curWindowAttrib != prevWindowAttrib) {
                     Logger.debug("Window has been inactive. (onClientTick)");
@@ -234,7 +234,7 @@ public class WakeupEventHandler {
         if(!Config.getInstance().ignoreHoldButton) {
             // Polls GLFW buttons 0 to 7. This uses break, not return, but the timer has just been
             // reset, so checkWaitingTimer below cannot reduce on this tick.
-            for (int btn = 0; btn <= 7; btn++) {
+            for (int btn = GLFW.GLFW_MOUSE_BUTTON_1; btn <= GLFW.GLFW_MOUSE_BUTTON_LAST; btn++) {
                 final int state = GLFW.glfwGetMouseButton(windowHandle, btn);
                 if(state == GLFW.GLFW_PRESS) {
                     resetWaitingTimer();
