@@ -114,8 +114,7 @@ public class Hud extends class_332 {
 			// The TPS line is drawn one more line height below line 2, and only in the two-line
 			// layout.
 			if(Config.getInstance().debugLog) {
-				String tps = String.valueOf(WakeupEventHandler.INSTANCE.getTps());
-				fontRenderer.method_30881(matrixStack, new class_2585("TPS: " + tps), (int) scaledPosX + hudLine2OffsetX, (int) scaledPosY + 9 * 2, hudColor);
+				fontRenderer.method_30881(matrixStack, new class_2585("TPS: " + WakeupEventHandler.INSTANCE.getTps()), (int) scaledPosX + hudLine2OffsetX, (int) scaledPosY + 9 * 2, hudColor);
 			}
 		}
 

@@ -68,11 +68,11 @@ public class GuiLabelEx extends class_332 {
                     int posY = this.y + row * 10;
                     // Each line is centred on its own measured width, using integer division. For
                     // example, x 10, width 200 and a line 60 wide give a start of 110 - 30 = 80.
-                    this.fontRenderer.method_27517(matrixStack, this.labels.get(row), (float)(posX - this.fontRenderer.method_30880(this.labels.get(row)) / 2), (float)posY, this.textColor);
+                    this.fontRenderer.method_27517(matrixStack, this.labels.get(row), posX - this.fontRenderer.method_30880(this.labels.get(row)) / 2, posY, this.textColor);
                 } else {
                     int posX = this.x;
                     int posY = this.y + row * 10;
-                    this.fontRenderer.method_27517(matrixStack, this.labels.get(row), (float)posX, (float)posY, this.textColor);
+                    this.fontRenderer.method_27517(matrixStack, this.labels.get(row), posX, posY, this.textColor);
                 }
             }
         }

@@ -65,7 +65,7 @@ public class GuiSlider extends class_357 implements DelayedTooltip {
         double dispVal;
         if (showDec) {
             // This truncates toward zero to one decimal, so 12.37 shows as 12.3.
-            dispVal = (float) (int) (getValue() * 10.0D) / 10.0D;
+            dispVal = (int) (getValue() * 10.0D) / 10.0D;
             message = this.prefix + dispVal + this.suffix;
         } else {
             dispVal = getValueInt();

@@ -41,8 +41,7 @@ public class GuiSliderFlexTime extends GuiSlider {
     }
 
     public int getTimeSec() {
-        int val = getValueInt();
-        return val2Time(val);
+        return val2Time(getValueInt());
     }
 
     private int val2Time(double val) {
@@ -73,7 +72,6 @@ public class GuiSliderFlexTime extends GuiSlider {
                 break;
             }
         }
-        double val = (sec - minSec[idx]) / (double)(maxSec[idx] - minSec[idx]) * (maxVal[idx] - minVal[idx]) + minVal[idx];
-        return val;
+        return (sec - minSec[idx]) / (double)(maxSec[idx] - minSec[idx]) * (maxVal[idx] - minVal[idx]) + minVal[idx];
     }
 }

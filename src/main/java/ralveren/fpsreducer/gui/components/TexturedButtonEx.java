@@ -68,11 +68,10 @@ public class TexturedButtonEx extends class_344 implements DelayedTooltip {
         if (pressed) {
             RenderSystem.setShader(class_757::method_34542);
             RenderSystem.setShaderTexture(0, this.texture);
-            int i = this.v;
             // 常に押下状態 --> [2]の状態を指定
-            i = i + this.hoveredVOffset * 2;
+            int pressedV = this.v + this.hoveredVOffset * 2;
             RenderSystem.enableDepthTest();
-            method_25290(matrices, this.field_22760, this.field_22761, this.u, i, this.field_22758, this.field_22759, this.textureWidth, this.textureHeight);// 背景
+            method_25290(matrices, this.field_22760, this.field_22761, this.u, pressedV, this.field_22758, this.field_22759, this.textureWidth, this.textureHeight);// 背景
             // The tooltip is drawn only while the button is hovered.
             if (this.method_25367())
                 this.method_25352(matrices, mouseX, mouseY);

@@ -129,7 +129,7 @@ public class GuiConfigScreen extends GuiScreenEx {
                     // 100% means no suppression. Dragging to 40 stores 40 and turns suppressSound
                     // on; returning to 100 turns it off. While suppressSound is off, the slider
                     // opens at 100.
-                    Config.getInstance().suppressSound = (Config.getInstance().suppressedVolume != 100 ? true : false);
+                    Config.getInstance().suppressSound = Config.getInstance().suppressedVolume != 100;
                 }, null);
         // At 100 the slider shows the off label instead of a percentage.
         guiSliderVol.addSubstituteText(100, getStringOnOff(false));
@@ -142,7 +142,7 @@ public class GuiConfigScreen extends GuiScreenEx {
         this.addWidget(new GuiSlider(this.field_22789 / 2 - BTN_OFFSET, this.baseY + this.gridHeight * (GuiPart.SLD_GUISCREEN_FPS.row + 1), BTN_W, 20,
                 class_1074.method_4662("fpsreducer.config.menu.guiScreenFps") + ": ", "",
                 10, maxFpsVal,
-                Config.getInstance().guiScreenFps == 0 ? maxFpsVal : (double) Config.getInstance().guiScreenFps,
+                Config.getInstance().guiScreenFps == 0 ? maxFpsVal : Config.getInstance().guiScreenFps,
                 false, true,
                 slider -> {
                     int val = slider.getValueInt();
@@ -157,7 +157,7 @@ public class GuiConfigScreen extends GuiScreenEx {
         this.addWidget(new GuiSlider(this.field_22789 / 2 - BTN_OFFSET, this.baseY + this.gridHeight * (GuiPart.SLD_NOACT_FPS.row + 1), BTN_W, 20,
                 class_1074.method_4662("fpsreducer.config.menu.noActFps") + ": ", "",
                 10, maxFpsVal,
-                Config.getInstance().noActFps == 0 ? maxFpsVal : (double) Config.getInstance().noActFps,
+                Config.getInstance().noActFps == 0 ? maxFpsVal : Config.getInstance().noActFps,
                 false, true,
                 slider -> {
                     int val = slider.getValueInt();

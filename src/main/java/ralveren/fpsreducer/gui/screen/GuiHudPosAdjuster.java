@@ -165,7 +165,7 @@ public class GuiHudPosAdjuster extends GuiScreenEx {
 				0.1f, 2f, Config.getInstance().hudScale, true, true,
 				(slider) -> {
 					// Truncates to one decimal, e.g. 1.27 becomes 1.2.
-					Config.getInstance().hudScale = (double)((int)(slider.getValue() * 10.0)) / 10.0;
+					Config.getInstance().hudScale = (int)(slider.getValue() * 10.0) / 10.0;
 				},
 				null);
 		addWidget(guiSliderScale);
@@ -283,7 +283,7 @@ public class GuiHudPosAdjuster extends GuiScreenEx {
 
 	private void printBoxOffset(class_4587 matrixStack, int pos) {
 		String hudCoord = "X=" + Hud.getInstance().getBoxPosX() + ", Y=" + Hud.getInstance().getBoxPosY();
-		field_22793.method_29342(matrixStack, (String)hudCoord, 20, 20, -1, field_22793.method_1726());
+		field_22793.method_29342(matrixStack, hudCoord, 20, 20, -1, field_22793.method_1726());
 	}
 
 	@Override

@@ -36,10 +36,10 @@ public class GuiScreenEx extends class_437 {
         var iterator = widgetList.iterator();
 
         while(iterator.hasNext()) {
-            class_339 widget = (class_339)iterator.next();
+            class_339 widget = iterator.next();
             if (widget instanceof DelayedTooltip) {
                 DelayedTooltip tooltip = (DelayedTooltip)widget;
-                if (widget.method_25405((double) x, (double) y)) {
+                if (widget.method_25405(x, y)) {
                     List<class_5481> lines = tooltip.method_31047();
                     if (lines != null) {
                         // A hover time of 0 means hovering just began. The first frame only starts
