@@ -55,15 +55,15 @@ public class CheckboxButtonEx extends class_4286 {
             method_25353(matrixStack, mc, mouseX, mouseY);
 
             // ラベルの文字色
-            int color = 14737632;
+            int color = 0xE0E0E0;
             if (!field_22763) {
-                color = 10526880;
+                color = 0xA0A0A0;
             }
             // チェックを表示
             if (method_20372()){
                 // The check mark is drawn only while checked, always in the light colour, even
                 // when the button is disabled.
-                this.method_25300(matrixStack, fontrenderer, "x", field_22760 + field_22758 / 2 + 1, field_22761 + 1, 14737632);
+                this.method_25300(matrixStack, fontrenderer, "x", field_22760 + field_22758 / 2 + 1, field_22761 + 1, 0xE0E0E0);
             }
             // チェックボックス横のテキスト表示
             this.method_27535(matrixStack, fontrenderer, this.method_25369(), field_22760 + field_22758 + 2, field_22761 + 2, color);

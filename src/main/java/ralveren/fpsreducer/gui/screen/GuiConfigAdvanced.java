@@ -111,9 +111,9 @@ public class GuiConfigAdvanced extends GuiScreenEx {
     public void method_25394(class_4587 matrixStack, int mouseX, int mouseY, float partialTicks) {
         this.method_25420(matrixStack);
 
-        // 16777215 is 0xFFFFFF, the colour the main config screen also uses. The title sits 8px
-        // below baseY, one grid row above the first button.
-        method_25300(matrixStack, this.field_22793, class_1074.method_4662("fpsreducer.config.advanced.screen.title"), this.field_22789 / 2, baseY + 8, 16777215);
+        // White, as on the main config screen. The title sits 8px below baseY, one grid row above
+        // the first button.
+        method_25300(matrixStack, this.field_22793, class_1074.method_4662("fpsreducer.config.advanced.screen.title"), this.field_22789 / 2, baseY + 8, 0xffffff);
 
         // Widgets are drawn after the background and title, so they end up on top.
         super.method_25394(matrixStack, mouseX, mouseY, partialTicks);
