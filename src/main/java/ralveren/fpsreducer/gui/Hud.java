@@ -358,39 +358,39 @@ public class Hud extends class_332 {
 	 * 101.5 in top-middle. The halving of width and height is integer division.
 	 */
 	private boolean updatePosition(int scaledWidth, int scaledHeight, float scale) {
-		HudPos range = Config.getInstance().curHudPos;
+		HudPos hudPos = Config.getInstance().curHudPos;
 		// 9 is the font line height
 		int hudBoxHeight = (Config.getInstance().hudInfo == 3)?(9 * 2):(9);
 
 		switch (Config.getInstance().getHudReferencePos()) {
 			case 1: // left-top
-				this.scaledPosX = range.offsetX / scale;
-				this.scaledPosY = range.offsetY / scale;
+				this.scaledPosX = hudPos.offsetX / scale;
+				this.scaledPosY = hudPos.offsetY / scale;
 				break;
 			case 2: // top-middle
-				this.scaledPosX = (scaledWidth / 2 + range.offsetX) / scale;
-				this.scaledPosY = range.offsetY / scale;
+				this.scaledPosX = (scaledWidth / 2 + hudPos.offsetX) / scale;
+				this.scaledPosY = hudPos.offsetY / scale;
 				break;
 			case 3: // right-top
-				this.scaledPosX = (scaledWidth + range.offsetX) / scale;
-				this.scaledPosY = range.offsetY / scale;
+				this.scaledPosX = (scaledWidth + hudPos.offsetX) / scale;
+				this.scaledPosY = hudPos.offsetY / scale;
 				break;
 			case 4: // right-middle
-				this.scaledPosX = (scaledWidth + range.offsetX) / scale;
+				this.scaledPosX = (scaledWidth + hudPos.offsetX) / scale;
 				// hudBoxHeight / 2 is integer division, so one line shifts up by 4, not 4.5.
-				this.scaledPosY = (scaledHeight / 2 + range.offsetY) / scale - hudBoxHeight / 2;
+				this.scaledPosY = (scaledHeight / 2 + hudPos.offsetY) / scale - hudBoxHeight / 2;
 				break;
 			case 5: // right-bottom
-				this.scaledPosX = (scaledWidth + range.offsetX) / scale;
-				this.scaledPosY = (scaledHeight + range.offsetY) / scale - (hudBoxHeight - 1);
+				this.scaledPosX = (scaledWidth + hudPos.offsetX) / scale;
+				this.scaledPosY = (scaledHeight + hudPos.offsetY) / scale - (hudBoxHeight - 1);
 				break;
 			case 6: // bottom-middle
-				this.scaledPosX = (scaledWidth / 2 + range.offsetX) / scale;
-				this.scaledPosY = (scaledHeight + range.offsetY) / scale - (hudBoxHeight - 1);
+				this.scaledPosX = (scaledWidth / 2 + hudPos.offsetX) / scale;
+				this.scaledPosY = (scaledHeight + hudPos.offsetY) / scale - (hudBoxHeight - 1);
 				break;
 			case 7: // left-bottom
-				this.scaledPosX = range.offsetX / scale;
-				this.scaledPosY = (scaledHeight + range.offsetY) / scale - (hudBoxHeight - 1);
+				this.scaledPosX = hudPos.offsetX / scale;
+				this.scaledPosY = (scaledHeight + hudPos.offsetY) / scale - (hudBoxHeight - 1);
 
 				// if opened chat box, then dodge the chat box
 				if (GuiOpenEventHandler.guiChatOpened) {
@@ -412,8 +412,8 @@ public class Hud extends class_332 {
 				}
 				break;
 			case 8: // left-middle
-				this.scaledPosX = range.offsetX / scale;
-				this.scaledPosY = (scaledHeight / 2 + range.offsetY) / scale - hudBoxHeight / 2;
+				this.scaledPosX = hudPos.offsetX / scale;
+				this.scaledPosY = (scaledHeight / 2 + hudPos.offsetY) / scale - hudBoxHeight / 2;
 				break;
 		}
 		return true;

@@ -33,8 +33,8 @@ public class CheckboxButtonEx extends class_4286 {
             RenderSystem.enableBlend();
             RenderSystem.defaultBlendFunc();
             RenderSystem.enableDepthTest();
-            // The hover state picks the texture row: row v = 46 + i * 20, so i = 1 starts at v 66.
-            int i = this.method_25356(method_25367());
+            // The hover state picks the texture row at v = 46 + textureRow * 20; row 1 is at 66.
+            int textureRow = this.method_25356(method_25367());
             // When a size is odd, the left or bottom half gets the extra pixel. For example, width
             // 21 gives rw 10 and lw 11, and height 15 gives th 7 and bh 8.
             int rw = field_22758 / 2;
@@ -44,13 +44,13 @@ public class CheckboxButtonEx extends class_4286 {
 
             // ボタン表示(四隅)
             // 左上
-            method_25302(matrixStack, field_22760, field_22761, 0, 46 + i * 20, lw, th);
+            method_25302(matrixStack, field_22760, field_22761, 0, 46 + textureRow * 20, lw, th);
             // 右上
-            method_25302(matrixStack, field_22760 + lw, field_22761, 200 - rw, 46 + i * 20, rw, th);
+            method_25302(matrixStack, field_22760 + lw, field_22761, 200 - rw, 46 + textureRow * 20, rw, th);
             // 左下
-            method_25302(matrixStack, field_22760, field_22761 + th, 0, 46 + i * 20 + (20 - bh), lw, bh);
+            method_25302(matrixStack, field_22760, field_22761 + th, 0, 46 + textureRow * 20 + (20 - bh), lw, bh);
             // 右下
-            method_25302(matrixStack, field_22760 + lw, field_22761 + th, 200 - rw, 46 + i * 20 + (20 - bh), rw, bh);
+            method_25302(matrixStack, field_22760 + lw, field_22761 + th, 200 - rw, 46 + textureRow * 20 + (20 - bh), rw, bh);
 
             method_25353(matrixStack, mc, mouseX, mouseY);
 

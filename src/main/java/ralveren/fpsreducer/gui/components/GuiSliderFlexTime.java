@@ -13,8 +13,8 @@ public class GuiSliderFlexTime extends GuiSlider {
     private final static int minSec[] = {1, 15, 90, 360, 900};
     private final static int maxSec[] = {10, 60, 300, 600, 3900};
     /** 各区間の位置 */
-    private final static int minVal[] = {1, 11, 21, 29, 34};
-    private final static int maxVal[] = {10, 20, 28, 33, MAXVAL};
+    private final static int minPos[] = {1, 11, 21, 29, 34};
+    private final static int maxPos[] = {10, 20, 28, 33, MAXVAL};
 
     public GuiSliderFlexTime(int xIn, int yIn, int widthIn, int heightIn, String prefix, int curSec, ISlider applyValueHandler, ISlider releaseHandler) {
         // The suffix is never used by this subclass. Integer display steps through whole
@@ -49,13 +49,13 @@ public class GuiSliderFlexTime extends GuiSlider {
             return 0;
         }
         int idx = 0;
-        for(int i = 0; i < maxVal.length; i++) {
-            if(val <= maxVal[i]) {
+        for(int i = 0; i < maxPos.length; i++) {
+            if(val <= maxPos[i]) {
                 idx = i;
                 break;
             }
         }
-        double time = minSec[idx] + (val - minVal[idx]) * ((maxSec[idx] - minSec[idx]) / (double)(maxVal[idx] - minVal[idx]));
+        double time = minSec[idx] + (val - minPos[idx]) * ((maxSec[idx] - minSec[idx]) / (double)(maxPos[idx] - minPos[idx]));
         return (int)Math.round(time);
     }
 
@@ -72,6 +72,6 @@ public class GuiSliderFlexTime extends GuiSlider {
                 break;
             }
         }
-        return (sec - minSec[idx]) / (double)(maxSec[idx] - minSec[idx]) * (maxVal[idx] - minVal[idx]) + minVal[idx];
+        return (sec - minSec[idx]) / (double)(maxSec[idx] - minSec[idx]) * (maxPos[idx] - minPos[idx]) + minPos[idx];
     }
 }
