@@ -22,8 +22,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** One test for each job of DESIGN.md, run through the stand-in host as a player runs it. */
-class JobsTest extends HostTestBase {
+/** One test for each thing the mod does, run through the stand-in host as a player runs it. */
+class PlayerTest extends HostTestBase {
     private static final String IDLE_SOON = "\"waitingTime\": 1, \"idleFps\": 5";
 
     /** Starts Main in its own process, as a player does, and feeds it the commands. */
@@ -39,7 +39,7 @@ class JobsTest extends HostTestBase {
     }
 
     @Test
-    void job01StartCallsTheEntrypointAndWritesDefaultSettings(@TempDir Path dir) throws Exception {
+    void startCallsTheEntrypointAndWritesDefaultSettings(@TempDir Path dir) throws Exception {
         String output = startHost(dir, "wait 0.2", "show", "key R", "show");
         assertTrue(output.contains("frame limit: 120") && output.contains("text \"FPS: "), output);
         assertTrue(output.contains("screen: GuiConfigScreen"), output);
@@ -47,14 +47,14 @@ class JobsTest extends HostTestBase {
     }
 
     @Test
-    void job02IdleDropsToIdleFps() throws Exception {
+    void idleDropsToIdleFps() throws Exception {
         settings("{" + IDLE_SOON + "}");
         assertShows("frame limit: 120", "wait 0.5");
         assertTrue(assertShows("frame limit: 5", "wait 1").contains("#55FF55"));
     }
 
     @Test
-    void job03InputWakes() throws Exception {
+    void inputWakes() throws Exception {
         settings("{" + IDLE_SOON + "}");
         for (String input : List.of("key A", "click 10 10", "scroll", "move 20 20", "walk on")) {
             assertShows("frame limit: 5", "walk off", "wait 1.5");
@@ -63,34 +63,34 @@ class JobsTest extends HostTestBase {
     }
 
     @Test
-    void job04BackgroundReducesAtOnceUntilFocusAndInput() throws Exception {
+    void backgroundReducesAtOnceUntilFocusAndInput() throws Exception {
         assertShows("frame limit: 10", "unfocus");
         assertShows("frame limit: 10", "key A");
         assertShows("frame limit: 120", "focus", "key A");
     }
 
     @Test
-    void job05SoundIsSuppressedInBackground() throws Exception {
+    void soundIsSuppressedInBackground() throws Exception {
         settings("{\"suppressSound\": true, \"suppressedVolume\": 40}");
         assertShows("master volume: 0.4", "unfocus");
         assertShows("master volume: 1.0", "focus");
     }
 
     @Test
-    void job06ScreenFpsAppliesAtOnce() throws Exception {
+    void screenFpsAppliesAtOnce() throws Exception {
         settings("{\"guiScreenFps\": 30}");
         assertShows("frame limit: 30", "key R");
         assertShows("frame limit: 120", "key ESCAPE");
     }
 
     @Test
-    void job07NoActionFps() throws Exception {
+    void noActionFps() throws Exception {
         settings("{\"noActFps\": 60}");
         assertTrue(assertShows("frame limit: 60", "wait 0.8").contains("#55FFFF"));
     }
 
     @Test
-    void job08GameMenuReduces() throws Exception {
+    void gameMenuReduces() throws Exception {
         assertShows("frame limit: 10", "key ESCAPE", "wait 0.5");
         settings("{\"reducingInGameMenu\": false}");
         assertShows("frame limit: 120", "key ESCAPE", "key ESCAPE", "wait 0.5");
@@ -98,13 +98,13 @@ class JobsTest extends HostTestBase {
 
     @ParameterizedTest
     @CsvSource({"1, air, 120", "1, ground, 5", "2, ground, 120", "0, air, 5"})
-    void job09MovingKeepsFullFps(int detectMoving, String ground, int limit) throws Exception {
+    void movingKeepsFullFps(int detectMoving, String ground, int limit) throws Exception {
         settings("{" + IDLE_SOON + ", \"detectMoving\": " + detectMoving + "}");
         assertShows("frame limit: " + limit, "wait 0.7", "player 1 2 3 45 10 " + ground, "wait 0.7");
     }
 
     @Test
-    void job10OffAndMainMenuNeverReduce() throws Exception {
+    void offAndMainMenuNeverReduce() throws Exception {
         settings("{" + IDLE_SOON + "}");
         assertShows("frame limit: 5", "wait 1.5");
         settings("{" + IDLE_SOON + ", \"enableFpsReducer\": false}");
@@ -114,7 +114,7 @@ class JobsTest extends HostTestBase {
     }
 
     @Test
-    void job11OtherModsForceReduceAndRecover() throws Exception {
+    void otherModsForceReduceAndRecover() throws Exception {
         WakeupEventHandler.INSTANCE.forceReduceFPS(WakeupEventHandler.MODE_IDLE, "other mod");
         assertShows("frame limit: 10");
         WakeupEventHandler.INSTANCE.forceRecoverFPS("other mod");
@@ -122,7 +122,7 @@ class JobsTest extends HostTestBase {
     }
 
     @Test
-    void job12InputInIdleStopsTheWaitOnlyWithNoWaitRecovery() throws Exception {
+    void inputInIdleStopsTheWaitOnlyWithNoWaitRecovery() throws Exception {
         long window = class_310.method_1551().method_22683().method_4490();
         GLFWCursorPosCallback cursor = GLFW.glfwSetCursorPosCallback(window, null);
         GLFW.glfwSetCursorPosCallback(window, cursor);
@@ -136,7 +136,7 @@ class JobsTest extends HostTestBase {
     }
 
     @Test
-    void job13HudShowsFpsAndCpuHidesOnF3AndMindsTheChat() throws Exception {
+    void hudShowsFpsAndCpuHidesOnF3AndMindsTheChat() throws Exception {
         assertTrue(assertShows("text \"FPS: ", "wait 1.1").matches("(?s).*\"FPS: \\d+, CPU: (n/a|[\\d.]+%)\" at 2,2 #FFFFFF.*"));
         assertFalse(assertShows("screen: none", "key F3").contains("FPS: "));
         run("key F3");
@@ -149,7 +149,7 @@ class JobsTest extends HostTestBase {
     }
 
     @Test
-    void job14SettingsScreen() throws Exception {
+    void settingsScreen() throws Exception {
         assertShows("\"FPS Reducer: OFF\"", "key R", "click 150 37");
         assertFalse(Config.getInstance().enableFpsReducer);
         run("drag 100 83 330 83");
@@ -165,7 +165,7 @@ class JobsTest extends HostTestBase {
     }
 
     @Test
-    void job15AdvancedScreen() throws Exception {
+    void advancedScreen() throws Exception {
         assertShows("\"Detect moving: Always\"", "key R", "click 150 221", "click 200 91");
         run("click 200 115", "click 200 139");
         assertShows("screen: GuiConfigScreen", "click 200 163");
@@ -175,7 +175,7 @@ class JobsTest extends HostTestBase {
     }
 
     @Test
-    void job16HudLayoutScreen() throws Exception {
+    void hudLayoutScreen() throws Exception {
         run("key R", "click 270 198", "click 421 5");
         assertEquals(3, Config.getInstance().getHudReferencePos());
         assertFalse(assertShows("\"\" at 429,2 #E0E0E0").contains("\"\" at 421,1"), "label drawn over its checkbox");
@@ -191,14 +191,14 @@ class JobsTest extends HostTestBase {
     }
 
     @Test
-    void job17SettingsComeBackAfterRestart(@TempDir Path dir) throws Exception {
+    void settingsComeBackAfterRestart(@TempDir Path dir) throws Exception {
         startHost(dir, "key R", "click 150 37", "click 270 198", "click 421 5", "drag 400 5 300 50", "key ESCAPE", "key ESCAPE");
         String output = startHost(dir, "key R", "show");
         assertTrue(output.contains("\"FPS Reducer: OFF\"") && output.contains(",47 #FFFFFF"), output);
     }
 
     @Test
-    void job18LogGoesToChatWithLogInChatAndDebugLog() throws Exception {
+    void logGoesToChatWithLogInChatAndDebugLog() throws Exception {
         settings("{" + IDLE_SOON + ", \"logInChat\": true, \"debugLog\": true}");
         String chat = run("wait 1.5", "key A");
         assertTrue(chat.contains("[CHAT] §7D: Reducing max FPS: 5 (reason: Waiting time has been expired.)§r"), chat);
